@@ -32,8 +32,9 @@ public class MainActivityTest {
 		String[] titles = {"Bom dia", "Boa noite"};
 		assertEquals(titles.length, sons.getCount());
 		for (int i = 0; i < titles.length; i++) {
-			assertEquals(titles[i], ((TextView) row(i).findViewById(R.id.txt)).getText().toString());
-			ImageView icon = (ImageView) row(i).findViewById(R.id.img);
+			View row = row(i);
+			assertEquals(titles[i], ((TextView) row.findViewById(R.id.txt)).getText().toString());
+			ImageView icon = (ImageView) row.findViewById(R.id.img);
 			assertEquals(R.drawable.ic_action_download, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		}
 	}
