@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +52,7 @@ public class Sons extends ArrayAdapter<String> {
 		    // Each tap writes a fresh copy of the sound before sharing, so repeated shares leave
 		    // several temp files behind.
 		    Uri uri = saveAs(audios[position], context);
+		    if (uri == null) { Toast.makeText(context, "Erro ao salvar", Toast.LENGTH_SHORT).show(); return; }
 		    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		    context.startActivity(Intent.createChooser(shareIntent, "Compartilhar"));
 		      } }); 
@@ -59,8 +61,8 @@ public class Sons extends ArrayAdapter<String> {
 	};
 	
 	 /**
-	  * Copies a raw resource to external storage and returns a Uri built from its path, or null
-	  * when reading fails.
+	  * Copies a raw resource to external storage and returns its file Uri, or null
+	  * when reading or writing fails.
 	  */
 	 public Uri saveAs(int resSoundId, Context ctx) {
 		 InputStream is = null;
@@ -89,7 +91,7 @@ public class Sons extends ArrayAdapter<String> {
 			fos.write(buffer);
 			fos.flush();
 			fos.close();
-			uri = Uri.parse(Myfile.getAbsolutePath());
+			uri = Uri.fromFile(Myfile);
 		} catch (Exception e) {}
 		return uri;
 		

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class MainActivityTest {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("audio/*", share.getType());
-		File copy = new File(share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		File copy = new File(URI.create(share.getParcelableExtra(Intent.EXTRA_STREAM).toString()));
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "sonsdocumpadi/temp"), copy.getParentFile());
 		assertTrue(copy.getName().matches("som\\d+\\.m4a"));
 		assertArrayEquals(activity.getResources().openRawResource(R.raw.boa_noite).readAllBytes(),
