@@ -41,8 +41,8 @@ public class Sons extends ArrayAdapter<String> {
 		// A new row is inflated on every call and the recycled view is ignored, so each row gets
 		// its own click listener bound to its position.
 		View rowView= inflater.inflate(R.layout.list_single, null, true);
-		TextView txtTitle = (TextView) rowView.findViewById(R.id.txt);
-		ImageView imageView = (ImageView) rowView.findViewById(R.id.img);
+		TextView txtTitle = rowView.findViewById(R.id.txt);
+		ImageView imageView = rowView.findViewById(R.id.img);
 		txtTitle.setText(sons[position]);
 		imageView.setOnClickListener(new View.OnClickListener() {
 		@Override

@@ -35,7 +35,7 @@ public class MainActivityTest {
 		for (int i = 0; i < titles.length; i++) {
 			View row = row(i);
 			assertEquals(titles[i], ((TextView) row.findViewById(R.id.txt)).getText().toString());
-			ImageView icon = (ImageView) row.findViewById(R.id.img);
+			ImageView icon = row.findViewById(R.id.img);
 			assertEquals(R.drawable.ic_action_download, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		}
 	}
