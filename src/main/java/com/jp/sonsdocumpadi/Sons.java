@@ -81,8 +81,7 @@ public class Sons extends ArrayAdapter<String> {
 		 // never overwritten.
 		 String destFileName = "som" + System.currentTimeMillis() + ".m4a";
 		 Uri uri = null;
-		boolean exists = (new File(destPath)).exists();
-		 if (!exists) {new File(destPath).mkdirs();}    
+		 if (!new File(destPath).exists()) {new File(destPath).mkdirs();}    
 
 		 try {
 			File Myfile = new File(destPath+destFileName);
