@@ -58,7 +58,7 @@ public class Sons extends ArrayAdapter<String> {
 		      } }); 
 		imageView.setImageResource(R.drawable.ic_action_download);
 		return rowView;
-	};
+	}
 	
 	 /**
 	  * Copies a raw resource to external storage and returns its file Uri, or null
